@@ -53,7 +53,7 @@ public class AdapterFrequentRecords extends CursorAdapter {
      * The index equals the stored repeat value: 0 is "forever", 1 is "1 time", and 2 to 99 are "n
      * times", giving 100 entries. A repeat above 99 is out of range.
      */
-    private List<String> getRepetitions() {
+    public List<String> getRepetitions() {
         List<String> list = new ArrayList<>();
         list.add(context.getString(R.string.forever).toLowerCase());
         list.add("1" + " " + context.getString(R.string.time));
