@@ -79,11 +79,12 @@ public class FragmentReportByCategory extends Fragment {
         try (Cursor cursor = database.query("SELECT category, SUM(amount) AS amount FROM movements WHERE sign = '-' AND substr(date, 1, 7) = ? AND "
                 + Database.SELECTED_ACCOUNTS + " GROUP BY category ORDER BY amount DESC", month)) {
             while (cursor.moveToNext()) {
+                String category = database.getString(cursor, "category");
                 double amount = database.getDouble(cursor, "amount");
-                listCategories.add(database.getString(cursor, "category"));
+                listCategories.add(category);
                 listLabels.add(currency.format(amount));
                 listAmounts.add(amount);
-                rows.add(database.getString(cursor, "category") + ": " + currency.format(amount));
+                rows.add(category + ": " + currency.format(amount));
             }
         }
         adapter.notifyDataSetChanged();

@@ -90,22 +90,24 @@ public class FragmentReportByDate extends Fragment {
     }
 
     private void refresh() {
-        String label = group == 0 ? "substr(date, 6, 2)" : "substr(date, 1, 4)";
+        String key = group == 0 ? "substr(date, 6, 2)" : "substr(date, 1, 4)";
         String[] months = new DateFormatSymbols().getShortMonths();
         listLabels.clear();
         listIncomes.clear();
         listExpenses.clear();
         rows.clear();
-        try (Cursor cursor = database.query("SELECT " + label + " AS label, SUM(CASE sign WHEN '+' THEN amount ELSE 0 END) AS incomes,"
+        try (Cursor cursor = database.query("SELECT " + key + " AS label, SUM(CASE sign WHEN '+' THEN amount ELSE 0 END) AS incomes,"
                 + " SUM(CASE sign WHEN '-' THEN amount ELSE 0 END) AS expenses FROM movements WHERE " + Database.SELECTED_ACCOUNTS
                 + (group == 0 ? " AND substr(date, 1, 4) = ?" : "") + " GROUP BY label ORDER BY label", group == 0 ? new String[]{year} : new String[0])) {
             while (cursor.moveToNext()) {
-                String key = database.getString(cursor, "label");
-                listLabels.add(group == 0 ? months[Integer.parseInt(key) - 1] : key);
-                listIncomes.add(database.getDouble(cursor, "incomes"));
-                listExpenses.add(database.getDouble(cursor, "expenses"));
-                rows.add(listLabels.get(rows.size()) + ": +" + currency.format(database.getDouble(cursor, "incomes"))
-                        + "  -" + currency.format(database.getDouble(cursor, "expenses")));
+                String label = database.getString(cursor, "label");
+                label = group == 0 ? months[Integer.parseInt(label) - 1] : label;
+                double incomes = database.getDouble(cursor, "incomes");
+                double expenses = database.getDouble(cursor, "expenses");
+                listLabels.add(label);
+                listIncomes.add(incomes);
+                listExpenses.add(expenses);
+                rows.add(label + ": +" + currency.format(incomes) + "  -" + currency.format(expenses));
             }
         }
         adapter.notifyDataSetChanged();
