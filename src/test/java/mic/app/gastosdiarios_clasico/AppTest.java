@@ -37,9 +37,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Waits for the work of a background thread to come back to the main thread.
-     */
+    // Waits for the work of a background thread to come back to the main thread.
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);

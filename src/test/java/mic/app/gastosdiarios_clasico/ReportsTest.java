@@ -31,9 +31,7 @@ public class ReportsTest extends AppTest {
         return bitmap;
     }
 
-    /**
-     * The chart times a swipe by the wall clock.
-     */
+    // The chart times a swipe by the wall clock.
     private static void swipe(View chart, float toX, float toY) throws InterruptedException {
         long time = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
@@ -46,34 +44,37 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
-    public void reportByDateGroupsTheSelectedAccountsAndItsChartSwipes() throws InterruptedException {
+    public void reportByDateGroupsTheSelectedAccountsAndItsChartSwipes() throws Exception {
         database.execute("INSERT INTO accounts (account, icon) VALUES ('Bank', ''), ('Cash', '')");
         insertMovement("Bank", "Salary", 100, "+", "2025-01-10");
         insertMovement("Bank", "Food", 40, "-", "2025-01-20");
-        insertMovement("Cash", "Food", 10, "-", "2025-03-05");
+        insertMovement("Cash", "Food", 1551, "-", "2025-03-05");
         insertMovement("Bank", "Food", 5, "-", "2024-05-05");
         View screen = open(startMain(), 4);
         click(screen, R.id.buttonYear);
         pick(0);
         assertEquals(Arrays.asList("Jan", "Mar"), FragmentReportByDate.getListLabels());
         assertEquals(Arrays.asList(100.0, 0.0), FragmentReportByDate.getListIncomes());
-        assertEquals(Arrays.asList(40.0, 10.0), FragmentReportByDate.getListExpenses());
+        assertEquals(Arrays.asList(40.0, 1551.0), FragmentReportByDate.getListExpenses());
         clickRow(screen, 0);
         assertEquals("Jan: $ 60.00", text(screen, R.id.textBalance));
 
         click(screen, R.id.buttonGroup);
         pick(1);
         assertEquals(Arrays.asList("2024", "2025"), FragmentReportByDate.getListLabels());
-        assertEquals(Arrays.asList(5.0, 50.0), FragmentReportByDate.getListExpenses());
+        assertEquals(Arrays.asList(5.0, 1591.0), FragmentReportByDate.getListExpenses());
         database.execute("UPDATE accounts SET selected = 1 WHERE account = 'Cash'");
         click(screen, R.id.buttonGroup);
         pick(1);
         assertEquals(List.of("2025"), FragmentReportByDate.getListLabels());
-        assertEquals(List.of(10.0), FragmentReportByDate.getListExpenses());
+        assertEquals(List.of(1551.0), FragmentReportByDate.getListExpenses());
 
         click(screen, R.id.buttonChart);
         View chart = dialogContent();
         assertTrue(chart instanceof ViewGraphics);
+        java.lang.reflect.Field max = ViewGraphics.class.getDeclaredField("maxValue");
+        max.setAccessible(true);
+        assertEquals(2000, max.getInt(chart));
         Bitmap bars = draw(chart);
         swipe(chart, 400, 300);
         Bitmap points = draw(chart);

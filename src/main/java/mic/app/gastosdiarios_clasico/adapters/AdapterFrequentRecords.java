@@ -119,10 +119,11 @@ public class AdapterFrequentRecords extends CursorAdapter {
         }
         String tag = TAG;
         // Only "+" gets the income icon; any other non-null sign shows the expense icon. A null
-        // sign is logged and the image is not set for this bind.
+        // sign is logged and the image is cleared.
         try {
             signImage.setImageResource(sign.equals("+") ? R.drawable.sign_big_income : R.drawable.sign_big_expense);
         } catch (NullPointerException exception) {
+            signImage.setImageDrawable(null);
             Log.e(tag, "error: " + exception.getMessage());
         }
         titleText.setText(title);

@@ -43,8 +43,7 @@ public class AdapterGallerySectioned extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Shows the gallery in a dialog; its clicks go to the owner's handler of the given mode, with
-     * whether the streaming pack is bought.
+     * Shows the gallery in a dialog; its clicks go to the owner's handler of the given mode.
      */
     public static void showGallery(Activity activity, Object owner, int mode) {
         AdapterGallerySectioned adapter = new AdapterGallerySectioned(activity);

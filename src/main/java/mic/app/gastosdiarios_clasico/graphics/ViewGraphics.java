@@ -810,13 +810,14 @@ public class ViewGraphics extends View {
 
 	/**
 	 * Builds a rounded-up axis maximum digit by digit: the first digit is kept, or raised by one
-	 * when the second digit is above 5; the second digit becomes 5 when below 5 and 0 when above
-	 * 5; all later digits become 0. A single-digit value gives 10. Examples: 1234 -> 1500, 1780 ->
-	 * 2000, 1550 -> 1550, 98 -> 100, 7 -> 10. For non-negative input the result is never below the
+	 * when the second digit is above 5, or is 5 with a later non-zero digit; the second digit then
+	 * becomes 0, else 5; all later digits become 0. A single-digit value gives 10. Examples: 1234 ->
+	 * 1500, 1780 -> 2000, 1551 -> 2000, 98 -> 100, 7 -> 10. For non-negative input the result is never below the
 	 * input and never below 10.
 	 */
 	private int roundUp(final int value) {
 		final String base = String.valueOf(value);
+		final boolean over = base.length() > 2 && Integer.parseInt(base.substring(2)) > 0;
 		StringBuilder returnValue = new StringBuilder();
         int i = 0;
 
@@ -826,13 +827,13 @@ public class ViewGraphics extends View {
 			if (i == 1) {
 				if (digit < 5)
 					digit = 5;
-				else if (digit > 5)
+				else if (digit > 5 || over)
 					digit = 0;
 			}
 			else if (i == 0) {
 				if (base.length() >= 2) {
 					digit = Integer.parseInt(base.substring(1, 2));
-					if (digit > 5) {
+					if (digit > 5 || digit == 5 && over) {
 						digit = Integer.parseInt(base.substring(i, i + 1));
 						digit++;
 					}
