@@ -812,8 +812,8 @@ public class ViewGraphics extends View {
 	 * Builds a rounded-up axis maximum digit by digit: the first digit is kept, or raised by one
 	 * when the second digit is above 5, or is 5 with a later non-zero digit; the second digit then
 	 * becomes 0, else 5; all later digits become 0. A single-digit value gives 10. Examples: 1234 ->
-	 * 1500, 1780 -> 2000, 1551 -> 2000, 98 -> 100, 7 -> 10. For non-negative input the result is never below the
-	 * input and never below 10.
+	 * 1500, 1780 -> 2000, 1551 -> 2000, 98 -> 100, 7 -> 10. For non-negative input the result is
+	 * never below the input and never below 10.
 	 */
 	private int roundUp(final int value) {
 		final String base = String.valueOf(value);
