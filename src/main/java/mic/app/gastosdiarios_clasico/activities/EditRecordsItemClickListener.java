@@ -25,13 +25,10 @@ public final class EditRecordsItemClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (mode) {
             case 0:
-                Dialog iconsDialog = dialog;
-                ActivityEditRecords.onFirstDialogItemClick(records,this.list,iconsDialog,parent,view,position,id);
+                ActivityEditRecords.onFirstDialogItemClick(records,this.list,dialog,parent,view,position,id);
                 return;
             default:
-                ArrayList pinsList = list;
-                Dialog pinDialog = dialog;
-                ActivityEditRecords.onSecondDialogItemClick(records,pinsList,pinDialog,parent,view,position,id);
+                ActivityEditRecords.onSecondDialogItemClick(records,list,dialog,parent,view,position,id);
         }
     }
 }

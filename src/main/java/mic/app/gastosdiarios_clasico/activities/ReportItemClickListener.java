@@ -39,12 +39,10 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
             case 0:
                 // Modes 0, 2 and 4 need list to be an ArrayList; modes 1, 3 and the default accept
                 // any List.
-                ArrayList listStyle = (ArrayList) this.list;
-                ActivityEditCategories.onDialogTextItemClick((ActivityEditCategories)this.owner,listStyle,textView,this.dialog,parent,view,position,id);
+                ActivityEditCategories.onDialogTextItemClick((ActivityEditCategories)this.owner,(ArrayList)this.list,textView,this.dialog,parent,view,position,id);
                 return;
             case 1:
-                Dialog emptyDialog = this.dialog;
-                FragmentDevelopment.onDialogEditTextItemClick((FragmentDevelopment)owner,this.list,(EditText)textView,emptyDialog,parent,view,position,id);
+                FragmentDevelopment.onDialogEditTextItemClick((FragmentDevelopment)owner,this.list,(EditText)textView,this.dialog,parent,view,position,id);
                 return;
             case 2:
                 FragmentReportByCategory.onDialogButtonItemClick((FragmentReportByCategory) owner, (ArrayList)this.list, (Button)this.textView, this.dialog,parent,view,position,id);
@@ -57,8 +55,7 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
                 return;
             // Every mode outside 0 to 4 is treated as the FragmentSettings case.
             default:
-                Dialog backupDialog = this.dialog;
-                FragmentSettings.onDialogEditTextItemClick((FragmentSettings) owner, this.list, (EditText)this.textView, backupDialog,parent,view,position,id);
+                FragmentSettings.onDialogEditTextItemClick((FragmentSettings) owner, this.list, (EditText)this.textView, this.dialog,parent,view,position,id);
         }
     }
 }
