@@ -31,13 +31,13 @@ public class AdapterFrequentRecords extends CursorAdapter {
     private final Functions functions;
     private final Currency currency;
     private final List<String> listRepetitions;
-    public AdapterFrequentRecords(Context context, Cursor cursor, Database database, Functions _functions) {
+    public AdapterFrequentRecords(Context context, Cursor cursor, Database database, Functions functions) {
         // The third argument turns on autoRequery, so the cursor is re-queried when its content
         // changes.
         super(context, cursor, true);
         this.context = context;
         this.database = database;
-        this.functions = _functions;
+        this.functions = functions;
         currency = new Currency(context);
         // Built once here so bindView only indexes it instead of rebuilding 100 strings per row.
         listRepetitions = getRepetitions();
@@ -47,7 +47,7 @@ public class AdapterFrequentRecords extends CursorAdapter {
      * array throws.
      */
     private String getFrequent(final int position) {
-        return (String) functions.getListFromResource(R.array.frequent_list).get(position);
+        return functions.getListFromResource(R.array.frequent_list).get(position);
     }
     /**
      * The index equals the stored repeat value: 0 is "forever", 1 is "1 time", and 2 to 99 are "n
@@ -63,11 +63,11 @@ public class AdapterFrequentRecords extends CursorAdapter {
         return list;
     }
     @Override
-    public void bindView(View view, Context context, Cursor newItem) {
+    public void bindView(View view, Context context, Cursor cursor) {
         Theme theme = new Theme(context,view);
         theme.setHeaderRelativeLayout(R.id.relativeLayoutHeader);
-        ImageView signImage = (ImageView) view.findViewById(R.id.imageSign);
-        TextView titleText = (TextView) view.findViewById(R.id.textTitle);
+        ImageView signImage = view.findViewById(R.id.imageSign);
+        TextView titleText = view.findViewById(R.id.textTitle);
         TextView enabledText = theme.setRowText(R.id.textEnabled);
         TextView categoryText = theme.setRowText(R.id.textCategory);
         TextView amountText = theme.setRowText(R.id.textAmount);
@@ -75,19 +75,19 @@ public class AdapterFrequentRecords extends CursorAdapter {
         TextView dateText = theme.setRowText(R.id.textStartDate);
         TextView detailText = theme.setRowText(R.id.textDescription);
         titleText.setTextColor(theme.getHeaderTextColor());
-        int id = database.getInteger(newItem, "_id");
+        int id = database.getInteger(cursor, "_id");
         String title = context.getString(R.string.operations_title) + " " + id;
-        double amount = database.getDouble(newItem, "amount");
-        boolean isEnabled = database.getBoolean(newItem, "enabled");
-        String category = database.getString(newItem, "category");
-        int frequent = database.getInteger(newItem, "period");
+        double amount = database.getDouble(cursor, "amount");
+        boolean isEnabled = database.getBoolean(cursor, "enabled");
+        String category = database.getString(cursor, "category");
+        int frequent = database.getInteger(cursor, "period");
         // A repeat of 0 means no limit; counter is how many times the record has already run.
-        int repetitions = database.getInteger(newItem, "repeat");
-        int repetitionCount = database.getInteger(newItem, "counter");
-        String detail = database.getString(newItem, "detail");
-        String sign = database.getString(newItem, "sign");
-        String dateInitial = database.getString(newItem, "initial_date");
-        String dateNext = database.getString(newItem, "next_date");
+        int repetitions = database.getInteger(cursor, "repeat");
+        int repetitionCount = database.getInteger(cursor, "counter");
+        String detail = database.getString(cursor, "detail");
+        String sign = database.getString(cursor, "sign");
+        String dateInitial = database.getString(cursor, "initial_date");
+        String dateNext = database.getString(cursor, "next_date");
         String frequentRepeat = getFrequent(frequent) + ", " + listRepetitions.get(repetitions);
         String dateStart = context.getString(R.string.add_start) + " " + functions.getDateToDisplay(dateInitial);
         String dateNextDisplay = context.getString(R.string.add_next).toLowerCase() + " " + functions.getDateToDisplay(dateNext);
@@ -111,20 +111,18 @@ public class AdapterFrequentRecords extends CursorAdapter {
         } else {
             // A disabled record shows only its start date, overriding whichever text was chosen
             // above.
-            String dateDisabled = context.getString(R.string.add_start) + " " + functions.getDateToDisplay(dateInitial);
-            dateDisplay = dateDisabled;
+            dateDisplay = context.getString(R.string.add_start) + " " + functions.getDateToDisplay(dateInitial);
             enabledText.setText(R.string.dropbox_disabled);
             enabledText.setTextColor(theme.getColor(R.color.white));
             enabledText.setBackgroundResource(R.color.grey_800);
         }
-        String tag = TAG;
         // Only "+" gets the income icon; any other non-null sign shows the expense icon. A null
         // sign is logged and the image is cleared.
         try {
             signImage.setImageResource(sign.equals("+") ? R.drawable.sign_big_income : R.drawable.sign_big_expense);
         } catch (NullPointerException exception) {
             signImage.setImageDrawable(null);
-            Log.e(tag, "error: " + exception.getMessage());
+            Log.e(TAG, "error: " + exception.getMessage());
         }
         titleText.setText(title);
         categoryText.setText(category);

@@ -40,13 +40,13 @@ public class AdapterStore extends RecyclerView.Adapter<AdapterStore.ViewHolder> 
         public final Button buyButton;
         public ViewHolder(View view) {
             super(view);
-            cardLayout = (LinearLayout) view.findViewById(R.id.layoutCard);
-            titleText = (TextView) view.findViewById(R.id.textTitle);
-            subtitleText = (TextView) view.findViewById(R.id.textSubTitle);
-            newImage = (ImageView) view.findViewById(R.id.imageNew);
-            checkImage = (ImageView) view.findViewById(R.id.imageCheck);
-            packImage = (ImageView) view.findViewById(R.id.imagePack);
-            buyButton = (Button) view.findViewById(R.id.buttonBuy);
+            cardLayout = view.findViewById(R.id.layoutCard);
+            titleText = view.findViewById(R.id.textTitle);
+            subtitleText = view.findViewById(R.id.textSubTitle);
+            newImage = view.findViewById(R.id.imageNew);
+            checkImage = view.findViewById(R.id.imageCheck);
+            packImage = view.findViewById(R.id.imagePack);
+            buyButton = view.findViewById(R.id.buttonBuy);
         }
     }
     /**
@@ -99,7 +99,7 @@ public class AdapterStore extends RecyclerView.Adapter<AdapterStore.ViewHolder> 
         holder.buyButton.setOnClickListener(new StoreClickListener(this, position, 0, item));
     }
     @Override
-    public @NonNull ViewHolder onCreateViewHolder(final @NonNull ViewGroup viewGroup, final int i) {
+    public @NonNull ViewHolder onCreateViewHolder(final @NonNull ViewGroup viewGroup, final int viewType) {
         // The parent is passed with attachToRoot false, so layout params come from the
         // RecyclerView while the RecyclerView itself adds the view.
         final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_icon_store, viewGroup, false);
