@@ -203,7 +203,7 @@ public class ViewGraphics extends View {
 
 	private void drawChartArea() {	// Gráfico de áreas
 		// Datos para el área del gráfico
-		final int cellWidth = roundInteger((double) maxWidth / (double) totalElements);		// Ancho de cada celda
+		final int cellWidth = roundInteger((double) maxWidth / totalElements);		// Ancho de cada celda
 		int nextX = left + (cellWidth / 2);									// Siguiente punto X
 		// Equals bottom - 3, so a zero amount sits 3 px above the X axis. The same baseline is
 		// used by the bar, point and timeline charts.
@@ -263,12 +263,11 @@ public class ViewGraphics extends View {
 
 	private void drawChartBars() {	// Gráfico de barras
 		// Datos para el área del gráfico
-		int cellWidth = roundInteger((double) maxWidth / (double) totalElements);	// Ancho de cada celda
-		int nextIncomeLeft = left;
-		int nextIncomeRight = left + cellWidth;
-		// Despite its name, this is the bar baseline (3 px above the axis), and it hides the field
-		// top inside this method.
-		final int top = viewBottom - marginBottom - 3;
+		int cellWidth = roundInteger((double) maxWidth / totalElements);	// Ancho de cada celda
+		int cellLeft = left;
+		int cellRight = left + cellWidth;
+		// The bar baseline, 3 px above the axis.
+		final int baseline = viewBottom - marginBottom - 3;
 
 		// Dibujar las barras del gráfico
 		for (int i = 0; i < totalElements; i++) {
@@ -278,15 +277,15 @@ public class ViewGraphics extends View {
 			// Zero or negative amounts draw no bar.
 			if (!incomes.isEmpty() && incomes.get(i) > 0)
 				// Barra de ingresos
-				drawRectangle((nextIncomeLeft + 5), (top - (int) getPointY(getIncomes(i))), (nextIncomeRight - cellWidth2), top, colorIncome, backgroundIncome);
+				drawRectangle((cellLeft + 5), (baseline - (int) getPointY(getIncomes(i))), (cellRight - cellWidth2), baseline, colorIncome, backgroundIncome);
 
 			if (!expenses.isEmpty() && expenses.get(i) > 0)
 				// Barra de gastos
-				drawRectangle((nextIncomeLeft + cellWidth2), (top - (int) getPointY(getExpenses(i))), (nextIncomeRight - 5), top, colorExpense, backgroundExpense);
+				drawRectangle((cellLeft + cellWidth2), (baseline - (int) getPointY(getExpenses(i))), (cellRight - 5), baseline, colorExpense, backgroundExpense);
 
-			drawText(labels.get(i), nextIncomeLeft + (cellWidth / 2), (bottom + getTextHeight()), colorText, Align.CENTER);
-			nextIncomeLeft += cellWidth;
-			nextIncomeRight += cellWidth;
+			drawText(labels.get(i), cellLeft + (cellWidth / 2), (bottom + getTextHeight()), colorText, Align.CENTER);
+			cellLeft += cellWidth;
+			cellRight += cellWidth;
 		}
 
 		// Dibujar la graduación
@@ -391,12 +390,11 @@ public class ViewGraphics extends View {
 
 	private void drawChartPoints() {	// Gráfico de puntos
 		// Datos para el área del gráfico
-		int cellWidth = roundInteger((double) maxWidth / (double) totalElements);	// Ancho de cada celda
-		// nextIncome holds the previous x and nextExpense the current x, for both series.
-		int nextIncome = left + (cellWidth / 2);										// Punto X anterior
-		int nextExpense = nextIncome;
-		int nextIncomeY = 0;
-		int nextExpenseY = 0;
+		int cellWidth = roundInteger((double) maxWidth / totalElements);	// Ancho de cada celda
+		int previousX = left + (cellWidth / 2);										// Punto X anterior
+		int currentX = previousX;
+		int previousIncomeY = 0;
+		int previousExpenseY = 0;
 		int positionY = viewBottom - marginBottom - 3;		// Posición vertical
 
 		// Dibujar puntos del gráfico
@@ -406,57 +404,57 @@ public class ViewGraphics extends View {
 				final int pointIncome = (positionY - (int) getPointY(getIncomes(i)));
 				// The first point has no predecessor, so its segment has zero length.
 				if (i == 0)
-					nextIncomeY = pointIncome;
+					previousIncomeY = pointIncome;
 
 				// Pintar gráfico de líneas de ingresos
-				drawLine(nextIncome, nextIncomeY, nextExpense, pointIncome, colorIncome, lineChartPoint);		// Línea desde el punto anterior al siguiente
+				drawLine(previousX, previousIncomeY, currentX, pointIncome, colorIncome, lineChartPoint);		// Línea desde el punto anterior al siguiente
 				// The circle is drawn after the line so that it covers the line end. Each
 				// iteration draws the previous point, which is why the last point is drawn after
 				// the loop.
-				drawCircle(nextIncome, nextIncomeY, radiusPoint, colorIncome, backgroundIncome);	// Punto inicial
-				nextIncomeY = pointIncome;
+				drawCircle(previousX, previousIncomeY, radiusPoint, colorIncome, backgroundIncome);	// Punto inicial
+				previousIncomeY = pointIncome;
 			}
 			if (!expenses.isEmpty()) {
 				final int pointExpense = (positionY - (int) getPointY(getExpenses(i)));
 				if (i == 0)
-					nextExpenseY = pointExpense;
+					previousExpenseY = pointExpense;
 
 				// Pintar gráfico de líneas de gastos
-				drawLine(nextIncome, nextExpenseY, nextExpense, pointExpense, colorExpense, lineChartPoint);		// Línea desde el punto anterior al siguiente
-				drawCircle(nextIncome, nextExpenseY, radiusPoint, colorExpense, backgroundExpense);	// Punto inicial
-				nextExpenseY = pointExpense;
+				drawLine(previousX, previousExpenseY, currentX, pointExpense, colorExpense, lineChartPoint);		// Línea desde el punto anterior al siguiente
+				drawCircle(previousX, previousExpenseY, radiusPoint, colorExpense, backgroundExpense);	// Punto inicial
+				previousExpenseY = pointExpense;
 			}
-			drawText(labels.get(i), nextExpense, (bottom + getTextHeight()), colorText, Align.CENTER);
+			drawText(labels.get(i), currentX, (bottom + getTextHeight()), colorText, Align.CENTER);
 
-			nextIncome = nextExpense;
-			nextExpense += cellWidth;
+			previousX = currentX;
+			currentX += cellWidth;
 		}
 
 		// Pintar último punto de ingresos
 		if (!incomes.isEmpty())
-			drawCircle(nextIncome, nextIncomeY, radiusPoint, colorIncome, backgroundIncome);
+			drawCircle(previousX, previousIncomeY, radiusPoint, colorIncome, backgroundIncome);
 
 		// Pintar último punto de gastos
 		if (!expenses.isEmpty())
-			drawCircle(nextIncome, nextExpenseY, radiusPoint, colorExpense, backgroundExpense);
+			drawCircle(previousX, previousExpenseY, radiusPoint, colorExpense, backgroundExpense);
 
 		// Dibujar la graduación
 		graduate(vertLines);
 	}
 
-	private void drawCircle(float nextIncome, float nextIncomeY, float radius, int colorStroke, int colorFill) {
+	private void drawCircle(float x, float y, float radius, int colorStroke, int colorFill) {
 		paint.setStrokeWidth(0);
 		paint.setColor(colorStroke);
-		canvas.drawCircle(nextIncome, nextIncomeY, radius, paint);
+		canvas.drawCircle(x, y, radius, paint);
 		paint.setColor(colorFill);
 		// The inner circle is 2 px smaller, which leaves a 2 px ring in the stroke colour.
-		canvas.drawCircle(nextIncome, nextIncomeY, (radius - 2), paint);
+		canvas.drawCircle(x, y, (radius - 2), paint);
 	}
 
-	private void drawLine(float nextIncome, float nextIncomeY, float nextExpense, float nextExpenseY, int colorStroke, int lineWidth) {
+	private void drawLine(float fromX, float fromY, float toX, float toY, int colorStroke, int lineWidth) {
 		paint.setColor(colorStroke);
 		paint.setStrokeWidth(lineWidth);
-		canvas.drawLine(nextIncome, nextIncomeY, nextExpense, nextExpenseY, paint);
+		canvas.drawLine(fromX, fromY, toX, toY, paint);
 	}
 
 	private void drawRectangle(float left, float top, float right, float bottom, int colorStroke, int colorFill) {
@@ -481,32 +479,32 @@ public class ViewGraphics extends View {
 
 	private void drawTimeLine() { // Gráfico de puntos con Timeline
         // Datos para el área del gráfico
-		int cellWidth = roundInteger((double) maxWidth / (double) totalElements);	// Ancho de cada celda
-		int nextAmount = left + (cellWidth / 2);										// Punto X anterior
-		int nextAmount1 = nextAmount;
-		int nextAmountY = 0;
+		int cellWidth = roundInteger((double) maxWidth / totalElements);	// Ancho de cada celda
+		int previousX = left + (cellWidth / 2);										// Punto X anterior
+		int currentX = previousX;
+		int previousY = 0;
 		int positionY = viewBottom - marginBottom - 3;			// Posición vertical
 
 		// Dibujar puntos del gráfico
 		for (int i = 0; i < totalElements; i++) {
 			// Calcular algunos datos
 			if (!amounts.isEmpty()) {
-				final int amount = (positionY - (int) getPointY(getAmounts(i)));
+				final int pointAmount = (positionY - (int) getPointY(getAmounts(i)));
 				if (i == 0)
-					nextAmountY = amount;
+					previousY = pointAmount;
 				// Pintar gráfico de líneas de ingresos
-				drawLine(nextAmount, nextAmountY, nextAmount1, amount, colorIncome, lineChartPoint);		// Línea desde el punto anterior al siguiente
-				drawCircle(nextAmount, nextAmountY, (radiusPoint -2), colorIncome, backgroundIncome);	// Punto inicial
-				nextAmountY = amount;
+				drawLine(previousX, previousY, currentX, pointAmount, colorIncome, lineChartPoint);		// Línea desde el punto anterior al siguiente
+				drawCircle(previousX, previousY, (radiusPoint -2), colorIncome, backgroundIncome);	// Punto inicial
+				previousY = pointAmount;
 			}
-			drawText(labels1.get(i), nextAmount1, (bottom + getTextHeight()), colorText, Align.CENTER);
-			nextAmount = nextAmount1;
-			nextAmount1 += cellWidth;
+			drawText(labels1.get(i), currentX, (bottom + getTextHeight()), colorText, Align.CENTER);
+			previousX = currentX;
+			currentX += cellWidth;
 		}
 
 		// Pintar último punto de ingresos
 		if (!amounts.isEmpty())
-			drawCircle(nextAmount, nextAmountY, (radiusPoint - 2), colorIncome, backgroundIncome);
+			drawCircle(previousX, previousY, (radiusPoint - 2), colorIncome, backgroundIncome);
 
 		// Dibujar la graduación
 		graduate(vertLines);
@@ -745,7 +743,7 @@ public class ViewGraphics extends View {
 	private void graduate(boolean vertLines) {
 		int value;
 		// Datos para el área del gráfico
-		int cellWidth = roundInteger((double) maxWidth / (double) totalElements);	// Ancho de cada celda
+		int cellWidth = roundInteger((double) maxWidth / totalElements);	// Ancho de cada celda
 		// Calcular la graduación actual
 		final int currentGraduation = (maxHeight / 5);					// Alto de cada graduación
 		int xLine = left + (cellWidth / 2);									// Inicio de la línea para XLines
@@ -955,8 +953,7 @@ public class ViewGraphics extends View {
 		// Variables para el rectángulo exterior
 		updateScreenMetrics();
 		// Variables para el título del gráfico
-		final int size = (int) textSizeTitle;
-		drawTitle(size,colorTitle);
+		drawTitle(textSizeTitle,colorTitle);
 
 		switch (type) {
 			case 0:		// Barras
