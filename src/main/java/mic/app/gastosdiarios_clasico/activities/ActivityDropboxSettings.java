@@ -48,7 +48,7 @@ public class ActivityDropboxSettings extends Activity {
         return isLinked();
     }
 
-    public static void onFirstButtonClick(ActivityDropboxSettings settings, View view) {
+    public static void onLinkButtonClick(ActivityDropboxSettings settings, View view) {
         if (settings.isLinked())
             settings.preferences.edit().remove("dropbox_token").apply();
         else
@@ -56,12 +56,12 @@ public class ActivityDropboxSettings extends Activity {
         settings.showStatus();
     }
 
-    public static void onSecondButtonClick(ActivityDropboxSettings settings, View view) {
+    public static void onBackupButtonClick(ActivityDropboxSettings settings, View view) {
         if (settings.checkLinked())
             settings.backups.backup();
     }
 
-    public static void onThirdButtonClick(ActivityDropboxSettings settings, View view) {
+    public static void onRestoreButtonClick(ActivityDropboxSettings settings, View view) {
         if (settings.checkLinked())
             settings.backups.restoreNewest();
     }

@@ -52,11 +52,11 @@ public class ActivityEditCategories extends Activity {
         findViewById(R.id.buttonSave).setOnClickListener(view -> save());
     }
 
-    public static void onFirstButtonClick(ActivityEditCategories categories, Button button, View view) {
+    public static void onIconButtonClick(ActivityEditCategories categories, Button button, View view) {
         AdapterGallerySectioned.showGallery(categories, categories, 0);
     }
 
-    public static void onSecondButtonClick(ActivityEditCategories categories, Button button, View view) {
+    public static void onSignButtonClick(ActivityEditCategories categories, Button button, View view) {
         List<String> signs = categories.functions.getListFromResource(R.array.signs);
         categories.functions.showListDialog(signs, dialog -> new DialogItemClickListener(categories, button, dialog, 0));
     }

@@ -68,12 +68,12 @@ public class ActivityEditRecords extends Activity {
         finish();
     }
 
-    public static void onFirstDialogItemClick(ActivityEditRecords records, ArrayList list, Dialog dialog, AdapterView parent, View view, int position, long id) {
+    public static void onCategoryItemClick(ActivityEditRecords records, ArrayList list, Dialog dialog, AdapterView parent, View view, int position, long id) {
         records.setCategory((String) list.get(position));
         dialog.dismiss();
     }
 
-    public static void onSecondDialogItemClick(ActivityEditRecords records, ArrayList list, Dialog dialog, AdapterView parent, View view, int position, long id) {
+    public static void onAccountItemClick(ActivityEditRecords records, ArrayList list, Dialog dialog, AdapterView parent, View view, int position, long id) {
         records.account = (String) list.get(position);
         records.accountButton.setText(records.account);
         dialog.dismiss();

@@ -20,10 +20,10 @@ public final class CategoryButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ActivityEditCategories.onFirstButtonClick(this.categories, this.button, view);
+                ActivityEditCategories.onIconButtonClick(this.categories, this.button, view);
                 return;
             default:
-                ActivityEditCategories.onSecondButtonClick(this.categories,this.button,view);
+                ActivityEditCategories.onSignButtonClick(this.categories,this.button,view);
                 return;
         }
     }

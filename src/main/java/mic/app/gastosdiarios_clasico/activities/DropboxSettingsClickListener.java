@@ -17,13 +17,13 @@ public final class DropboxSettingsClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ActivityDropboxSettings.onFirstButtonClick(settings, view);
+                ActivityDropboxSettings.onLinkButtonClick(settings, view);
                 return;
             case 1:
-                ActivityDropboxSettings.onSecondButtonClick(settings, view);
+                ActivityDropboxSettings.onBackupButtonClick(settings, view);
                 return;
             default:
-                ActivityDropboxSettings.onThirdButtonClick(settings, view);
+                ActivityDropboxSettings.onRestoreButtonClick(settings, view);
                 return;
         }
     }

@@ -25,10 +25,10 @@ public final class EditRecordsItemClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (mode) {
             case 0:
-                ActivityEditRecords.onFirstDialogItemClick(records,this.list,dialog,parent,view,position,id);
+                ActivityEditRecords.onCategoryItemClick(records,this.list,dialog,parent,view,position,id);
                 return;
             default:
-                ActivityEditRecords.onSecondDialogItemClick(records,list,dialog,parent,view,position,id);
+                ActivityEditRecords.onAccountItemClick(records,list,dialog,parent,view,position,id);
         }
     }
 }
